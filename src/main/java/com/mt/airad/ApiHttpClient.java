@@ -188,7 +188,7 @@ class ApiHttpClient {
     * 
     * @return JSONObject containing the JSON response or null
     */
-   protected JSONObject postRequest(boolean overridePossibleConnectionDeath, 
+   protected JSONObject request(boolean overridePossibleConnectionDeath, 
          String requestTag, int timeout, String destinationApi, String data) {
 
       String responseData = "";
