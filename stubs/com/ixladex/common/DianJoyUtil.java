@@ -11,6 +11,7 @@ public class DianJoyUtil {
 	private static int points;
 	private static boolean opened;
 
+	//每个应用的积分账户从0开始
 	public static void initWaps(Context activity, String appId, String secret) {
 		if (context == null || context.getApplicationContext() != activity.getApplicationContext()) {
 			points = 0;
