@@ -18,6 +18,13 @@ class TextCodec {
 
    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
+   private static Cipher cipher(int mode) throws Exception {
+
+      Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+      cipher.init(mode, KEY);
+      return cipher;
+   }
+
    /**
     * @param text to encode
     * @return the encoded text, or null for null or when enciphering fails
@@ -25,9 +32,7 @@ class TextCodec {
    static String encode(String text) {
 
       try {
-         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-         cipher.init(Cipher.ENCRYPT_MODE, KEY);
-         return Base64.getUrlEncoder().encodeToString(cipher.doFinal(text.getBytes(UTF_8)));
+         return Base64.getUrlEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(UTF_8)));
       } catch (Exception e) {
          return null;
       }
@@ -40,9 +45,7 @@ class TextCodec {
    static String decode(String text) {
 
       try {
-         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-         cipher.init(Cipher.DECRYPT_MODE, KEY);
-         return new String(cipher.doFinal(Base64.getUrlDecoder().decode(text.trim())), UTF_8);
+         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getUrlDecoder().decode(text.trim())), UTF_8);
       } catch (Exception e) {
          return null;
       }
