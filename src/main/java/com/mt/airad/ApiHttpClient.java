@@ -243,6 +243,7 @@ class ApiHttpClient {
                   result = null;
                }
             } else {
+               response.getEntity().consumeContent();
                result = null;
             }
          } else {

@@ -30,7 +30,11 @@ public class AdRequestTest {
    private final Context app = RuntimeEnvironment.getApplication();
 
    private static void reply(HttpExchange exchange, byte[] body) throws IOException {
-      exchange.sendResponseHeaders(200, body.length);
+      reply(exchange, 200, body);
+   }
+
+   private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
+      exchange.sendResponseHeaders(status, body.length);
       exchange.getResponseBody().write(body);
       exchange.close();
    }
@@ -68,9 +72,14 @@ public class AdRequestTest {
       });
       server.createContext("/close.png",
             exchange -> reply(exchange, Files.readAllBytes(Paths.get("src/main/res/drawable/snow.png"))));
+      server.createContext("/busy", exchange -> reply(exchange, 503, "busy".getBytes("UTF-8")));
       server.start();
       try {
          String base = "http://127.0.0.1:" + server.getAddress().getPort();
+         for (int i = 0; i < 3; i++) {
+            assertNull(ApiHttpClient.getInstance().request(false, "online", 5000,
+                  TextCodec.encode(base + "/busy"), "{}"));
+         }
          JSONObject result = ApiHttpClient.getInstance().request(false, "online", 5000,
                TextCodec.encode(base + "/online"), "{\"AI\":\"鸟\"}");
          assertEquals("{\"AI\":\"鸟\"}", posted[0]);
