@@ -30,7 +30,7 @@ public class DeviceInfoCollector {
         buildInfo = DeviceInfo.getBuildInfo();
     }
     
-    public UserInfo collectUserInfo (Context paramActivity)
+    public UserInfo collectUserInfo (Context context)
     {
   	  String imei=(String)systemInfo.get("imei");
   	  String meid=(String)systemInfo.get("meid");
@@ -49,7 +49,7 @@ public class DeviceInfoCollector {
          userInfo.setBrand((String) buildInfo.get("brand"));
          userInfo.setManufacturer((String) buildInfo.get("manufacturer"));
          userInfo.setModel((String) buildInfo.get("model"));
-         userInfo.setOs("Android " + (String) buildInfo.get("release"));
+         userInfo.setOs("Android " + buildInfo.get("release"));
          if(imei==null)
          {
            imei="-";
@@ -70,11 +70,11 @@ public class DeviceInfoCollector {
          String tel=(String)systemInfo.get("tel");
          long priTel = HashUtil.parseLong(tel, -1L);
          userInfo.setPhone_number(priTel);                                       // 移动设备的手机号
-         userInfo.setScreen_x((short)HashUtil.getScreenWidth(paramActivity));            // 屏幕宽率
+         userInfo.setScreen_x((short)HashUtil.getScreenWidth(context));            // 屏幕宽率
 
-         userInfo.setScreen_y((short)HashUtil.getScreenHeight(paramActivity));            // 屏幕高率
+         userInfo.setScreen_y((short)HashUtil.getScreenHeight(context));            // 屏幕高率
 
-         userInfo.setDm((short)HashUtil.getDensity(paramActivity));                   // 分辨率
+         userInfo.setDm((short)HashUtil.getDensity(context));                   // 分辨率
 
          if (tel_support != null)
          {
@@ -118,7 +118,7 @@ public class DeviceInfoCollector {
            userInfo.setLwp_support((byte)0);
          }
 
-         DeviceInfo.updateNetworkType(paramActivity);
+         DeviceInfo.updateNetworkType(context);
 
          userInfo.setNet_type(DeviceInfo.networkType);
 
@@ -133,7 +133,7 @@ public class DeviceInfoCollector {
           userInfo.setBrand((String) buildInfo.get("brand"));
           userInfo.setModel((String) buildInfo.get("model"));
           userInfo.setManufacturer((String) buildInfo.get("manufacturer"));
-          userInfo.setOs("Android " + (String) buildInfo.get("release"));
+          userInfo.setOs("Android " + buildInfo.get("release"));
           if (tel_support != null) {
             if ("-".equals(tel_support)) {
               userInfo.setTel_support((byte)0);
@@ -189,13 +189,13 @@ public class DeviceInfoCollector {
 
           userInfo.setLanguage((String)systemInfo.get("lang"));
 
-          userInfo.setScreen_x((short)HashUtil.getScreenWidth(paramActivity));            // 屏幕宽率
+          userInfo.setScreen_x((short)HashUtil.getScreenWidth(context));            // 屏幕宽率
 
-          userInfo.setScreen_y((short)HashUtil.getScreenHeight(paramActivity));            // 屏幕高率
+          userInfo.setScreen_y((short)HashUtil.getScreenHeight(context));            // 屏幕高率
 
-          userInfo.setDm((short)HashUtil.getDensity(paramActivity));                   // 分辨率
+          userInfo.setDm((short)HashUtil.getDensity(context));                   // 分辨率
 
-          DeviceInfo.updateNetworkType(paramActivity);
+          DeviceInfo.updateNetworkType(context);
 
           userInfo.setNet_type(DeviceInfo.networkType);
 
@@ -262,15 +262,15 @@ public class DeviceInfoCollector {
           }
           userInfo.setImei(imei);
           userInfo.setMeid(meid);
-          userInfo.setOs("Android " + (String) buildInfo.get("release"));
+          userInfo.setOs("Android " + buildInfo.get("release"));
 
           userInfo.setLanguage((String)systemInfo.get("lang"));
 
-          userInfo.setScreen_x((short)HashUtil.getScreenWidth(paramActivity));
+          userInfo.setScreen_x((short)HashUtil.getScreenWidth(context));
 
-          userInfo.setScreen_y((short)HashUtil.getScreenHeight(paramActivity));
+          userInfo.setScreen_y((short)HashUtil.getScreenHeight(context));
 
-          userInfo.setDm((short)HashUtil.getDensity(paramActivity));
+          userInfo.setDm((short)HashUtil.getDensity(context));
 
           break; 
       case 3:    //3级
