@@ -106,11 +106,10 @@ class ApiHttpClient {
       schemeRegistry.register(new Scheme("https",
             SSLSocketFactory.getSocketFactory(), 443));
 
-      ClientConnectionManager clccm = new ThreadSafeClientConnManager(params,
+      ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params,
             schemeRegistry);
 
-      HttpClient httpClient = new DefaultHttpClient(clccm, params);
-      return httpClient;
+      return new DefaultHttpClient(connectionManager, params);
    }
    
    /**
@@ -153,9 +152,9 @@ class ApiHttpClient {
                connection.setDoInput(true);
                connection.connect();
       
-               int msg = connection.getResponseCode();
+               int responseCode = connection.getResponseCode();
       
-               if (msg == HttpURLConnection.HTTP_OK) {
+               if (responseCode == HttpURLConnection.HTTP_OK) {
                   InputStream is = connection.getInputStream();
                   images.put(adManager.imageKeys[i], BitmapFactory.decodeStream(is));
                   is.close();
@@ -225,12 +224,12 @@ class ApiHttpClient {
          HttpParams params = new BasicHttpParams();
          HttpConnectionParams.setConnectionTimeout(params, timeout);
          
-         String key = encodeText(data);
+         String encodedData = encodeText(data);
          
-         if (data != null && key != null) {
+         if (data != null && encodedData != null) {
             HttpPost postRequest = new HttpPost(decodeText(destinationApi));
             List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-            nvps.add(new BasicNameValuePair("data", key));
+            nvps.add(new BasicNameValuePair("data", encodedData));
             postRequest.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
             postRequest.setParams(params);
             HttpResponse response = client.execute(postRequest);
