@@ -148,7 +148,7 @@ class ApiHttpClient {
                HttpURLConnection connection = (HttpURLConnection) loadURL
                      .openConnection();
                connection.setRequestMethod("GET");
-               connection.setConnectTimeout(10 * 1000);
+               connection.setConnectTimeout(AdConfigKeys.defaultTimeout);
                connection.setDoInput(true);
                connection.connect();
       
