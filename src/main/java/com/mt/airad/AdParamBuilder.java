@@ -179,10 +179,10 @@ class AdParamBuilder {
 	}
 
 	// 按ID请求广告相关数据
-	protected HashMap<String, String> fetchAdInfo(String regionId, String adId) {
-		HashMap<String, String> region = new HashMap<String, String>();
-		region.put("ID", adId);
-		JSONObject json = this.requestWithMap(regionId, region);
+	protected HashMap<String, String> fetchAdInfo(String where, String adId) {
+		HashMap<String, String> ids = new HashMap<String, String>();
+		ids.put("ID", adId);
+		JSONObject json = this.requestWithMap(where, ids);
 		HashMap<String, String> result = new HashMap<String, String>();
 		try {
 			if (json != null)
@@ -228,21 +228,21 @@ class AdParamBuilder {
 	}
 
 	// 横幅展示数据
-	protected String bannerShowJson(HashMap<String, String> bvalue) {
+	protected String bannerShowJson(HashMap<String, String> banner) {
 		String adJson = null;
 		try {
-			if (bvalue == null || bvalue.isEmpty())
+			if (banner == null || banner.isEmpty())
 				return adJson; // 为空
 			JSONObject adShow = new JSONObject();
 			if (this.configKeys != null
 					&& this.configKeys.currentLocation != null
 					&& !this.configKeys.currentLocation.isEmpty()) {
 				for (String key: this.geoKeys)
-					bvalue.put(key, this.configKeys.currentLocation.get(key));
+					banner.put(key, this.configKeys.currentLocation.get(key));
 			} else {
-				for (String key: this.geoKeys) bvalue.put(key, "0");
+				for (String key: this.geoKeys) banner.put(key, "0");
 			}
-			for (String key : this.bannerShowKeys) adShow.put(key, bvalue.get(key));
+			for (String key : this.bannerShowKeys) adShow.put(key, banner.get(key));
 			adJson = adShow.toString();
 		} catch (Exception e) {
 		}
