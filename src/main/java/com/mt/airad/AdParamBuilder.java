@@ -13,7 +13,7 @@ class AdParamBuilder {
 
 	private DeviceInfoProvider deviceInfo;				// 	设备信息
 	private PreferenceStore prefStore;					// 	本地存储
-	private ApiHttpClient requestFactory;		 		// 	与远程后台通讯的请求器
+	private ApiHttpClient httpClient;		 		// 	与远程后台通讯的请求器
 	private AdConfigKeys configKeys;					// 	配置，含当前位置信息
 
 	private final boolean enabled = false;
@@ -33,7 +33,7 @@ class AdParamBuilder {
 		this.deviceInfo = new DeviceInfoProvider(context);
 		this.configKeys = AdConfigKeys.getInstance();
 		this.prefStore = PreferenceStore.getInstance(context);
-		this.requestFactory = ApiHttpClient.getInstance();
+		this.httpClient = ApiHttpClient.getInstance();
 	}
 
 	private String resolveKey(String where) {
@@ -79,7 +79,7 @@ class AdParamBuilder {
 		String key = this.resolveKey(where);
 		// 获取数据
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.requestFactory.request(false, where, time, key, this.buildParam(where, data));
+		JSONObject param = this.httpClient.request(false, where, time, key, this.buildParam(where, data));
 		return param;
 	}
 
@@ -87,7 +87,7 @@ class AdParamBuilder {
 		// 获取对应的值
 		String key = this.resolveKey(where);
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.requestFactory.request(false, where, time, key, this.buildParam(where));
+		JSONObject param = this.httpClient.request(false, where, time, key, this.buildParam(where));
 		return param;
 	}
 
@@ -96,7 +96,7 @@ class AdParamBuilder {
 		String key = this.resolveKey(where);
 		// 获取数据
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.requestFactory.request(flag, where, time, key, this.buildParam(where));
+		JSONObject param = this.httpClient.request(flag, where, time, key, this.buildParam(where));
 		return param;
 	}
 
