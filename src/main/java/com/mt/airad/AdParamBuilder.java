@@ -79,16 +79,14 @@ class AdParamBuilder {
 		String key = this.resolveKey(where);
 		// 获取数据
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.httpClient.request(false, where, time, key, this.buildParam(where, data));
-		return param;
+		return this.httpClient.request(false, where, time, key, this.buildParam(where, data));
 	}
 
 	private JSONObject requestJson(String where, int... timeout) {
 		// 获取对应的值
 		String key = this.resolveKey(where);
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.httpClient.request(false, where, time, key, this.buildParam(where));
-		return param;
+		return this.httpClient.request(false, where, time, key, this.buildParam(where));
 	}
 
 	private JSONObject requestJsonFlag(boolean flag, String where, int... timeout) {
@@ -96,8 +94,7 @@ class AdParamBuilder {
 		String key = this.resolveKey(where);
 		// 获取数据
 		int time = timeout.length != 0 ? timeout[0] : AdConfigKeys.defaultTimeout;
-		JSONObject param = this.httpClient.request(flag, where, time, key, this.buildParam(where));
-		return param;
+		return this.httpClient.request(flag, where, time, key, this.buildParam(where));
 	}
 
 	// 发送设备信息数据
