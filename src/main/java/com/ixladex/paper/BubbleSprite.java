@@ -36,7 +36,7 @@ public class BubbleSprite {
          
                 int neg = rand.nextInt(2)==0?-1:1;
                 Repeat repeat = (Repeat) Repeat.make(
-                                                (MoveTo)MoveTo.make(5.0f, sprite.getPositionX(), sprite.getPositionY(),neg*rand.nextInt(480)+windowSize.width/2,windowSize.height + 100).autoRelease(),
+                                                MoveTo.make(5.0f, sprite.getPositionX(), sprite.getPositionY(),neg*rand.nextInt(480)+windowSize.width/2,windowSize.height + 100).autoRelease(),
                                                 1
                                  ).autoRelease(); 
                  
