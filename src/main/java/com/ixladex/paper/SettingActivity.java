@@ -128,7 +128,7 @@ public class SettingActivity extends PreferenceActivity {
 					open_set1_7.setEnabled(false);
 					open_set1_8.setEnabled(false);
 				}
-				Setting.open_set1 = (Boolean) newValue;
+				Setting.open_set1 = val;
 				
 				return true;
 				
