@@ -318,8 +318,7 @@ public class MultiAD extends Activity {
    @SuppressWarnings("deprecation")
    private void initProgressBar() {
    
-      Display vDisplay;
-      vDisplay = getWindowManager().getDefaultDisplay();
+      Display display = getWindowManager().getDefaultDisplay();
    
       if (progressBar == null) {
          progressBar = new ProgressBar(this);
@@ -341,10 +340,10 @@ public class MultiAD extends Activity {
       progressBar.setVisibility(View.GONE);
    
       RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-            vDisplay.getWidth() * 2 / 3, 10);
+            display.getWidth() * 2 / 3, 10);
       lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-      lp.setMargins(0, 0, 0, vDisplay.getHeight() / 4);
+      lp.setMargins(0, 0, 0, display.getHeight() / 4);
       rootLayout.addView(progressBar, lp);
    
    }
